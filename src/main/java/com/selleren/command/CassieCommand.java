@@ -4,12 +4,12 @@ import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.BoolArgumentType;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
+import com.selleren.lockdown.LockdownEventHandler;
 import com.selleren.lockdown.LockdownManager;
 import com.selleren.lockdown.LockdownZone;
 
 import java.util.Arrays;
 
-import net.minecraft.ChatFormatting;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.commands.SharedSuggestionProvider;
@@ -65,17 +65,7 @@ public class CassieCommand {
         // has not been applied.
         manager.setLocked(zone, active);
 
-        // The current state is never checked, so repeating the same request announces again.
-        String message = active
-                ? "[" + zone.abbreviation + "] Lockdown initiated. All personnel, remain in place."
-                : "[" + zone.abbreviation + "] Lockdown lifted. Normal access restored.";
-
-        Component styledMessage = Component.m_237113_("<C.A.S.S.I.E> ")
-                .m_130944_(ChatFormatting.GOLD, ChatFormatting.BOLD)
-                .m_7220_(Component.m_237113_(message)
-                        .m_130940_(active ? ChatFormatting.RED : ChatFormatting.GREEN));
-
-        level.m_7654_().m_6846_().m_240416_(styledMessage, false);
+        LockdownEventHandler.broadcastLockdownChange(level.m_7654_(), zone, active);
         // Brigadier treats a non-zero result as success.
         return 1;
     }
@@ -90,7 +80,7 @@ public class CassieCommand {
 
         StringBuilder sb = new StringBuilder("[SelleRen] Lockdowns Status :\n");
         for (LockdownZone zone : LockdownZone.values()) {
-            sb.append("  \u00e2\u20ac\u00a2 ").append(zone.abbreviation).append(" : ")
+            sb.append("  \u2022 ").append(zone.abbreviation).append(" : ")
               .append(manager.isLocked(zone) ? "LOCKED" : "UNLOCKED").append("\n");
         }
 

@@ -71,5 +71,16 @@ public class LockdownEventHandler {
     }
 
     public static void broadcastLockdownChange(MinecraftServer server, LockdownZone zone, boolean active) {
+        // The current state is never checked, so repeating the same request announces again.
+        String message = active
+                ? "[" + zone.abbreviation + "] Lockdown initiated. All personnel, remain in place."
+                : "[" + zone.abbreviation + "] Lockdown lifted. Normal access restored.";
+
+        Component styledMessage = Component.m_237113_("<C.A.S.S.I.E> ")
+                .m_130944_(ChatFormatting.GOLD, ChatFormatting.BOLD)
+                .m_7220_(Component.m_237113_(message)
+                        .m_130940_(active ? ChatFormatting.RED : ChatFormatting.GREEN));
+
+        server.m_6846_().m_240416_(styledMessage, false);
     }
 }
