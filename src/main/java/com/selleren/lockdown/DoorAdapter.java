@@ -73,7 +73,7 @@ public final class DoorAdapter {
 
     public static boolean supported(BlockState state) {
         return MAIN.containsKey(id(state)) || PART.containsKey(id(state))
-                || state.m_204336_(com.selleren.init.BridgeTags.LOCKDOWN_DOORS);
+                || state.m_204336_(BridgeTags.LOCKDOWN_DOORS);
     }
     public static BlockPos root(Level level, BlockPos pos) {
         if (!level.m_46805_(pos)) return null;

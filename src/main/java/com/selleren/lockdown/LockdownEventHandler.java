@@ -1,7 +1,5 @@
 package com.selleren.lockdown;
 
-import com.selleren.init.BridgeTags;
-
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;

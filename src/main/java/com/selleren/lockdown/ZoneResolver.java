@@ -1,19 +1,10 @@
 package com.selleren.lockdown;
 
-import com.selleren.init.BridgeTags;
-
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 public final class ZoneResolver {
-    private static final TagKey<Block> LCZ = TagKey
-            .m_203882_(Registries.f_256747_, new ResourceLocation("selleren", "lcz_floor"));
-
     // Looks up to 7 blocks down for a zone floor tag; defaults to LCZ
     public static LockdownZone detect(Level level, BlockPos pos) {
         // Checks the block at pos and the 7 below it. The nearest tagged block wins; on one block,
@@ -24,7 +15,7 @@ public final class ZoneResolver {
                 return LockdownZone.EZ;
             if (below.m_204336_(BridgeTags.HCZ_FLOOR))
                 return LockdownZone.HCZ;
-            if (below.m_204336_(LCZ))
+            if (below.m_204336_(BridgeTags.LCZ_FLOOR))
                 return LockdownZone.LCZ;
         }
         // Untagged columns count as LCZ, so detect never returns NONE and an LCZ lockdown also
