@@ -23,7 +23,7 @@ public final class TestHost {
 
     static {
         // What SCP Overtime and a map's blocks would register: one door family, floors for the test datapack,
-        // and a two-high door that the test datapack puts in selleren:lockdown_doors.
+        // and a two-high and a door_part door that the test datapack puts in selleren:lockdown_doors.
         Property<String> facing = new Property<>("facing", "north", "south", "east", "west");
         Property<String> signal = new Property<>("signal_sensitive", "true", "false");
         for (String id : List.of("facility_door_closed", "facility_door_opened")) {
@@ -33,8 +33,10 @@ public final class TestHost {
             ForgeRegistries.BLOCKS.register("scpo:" + id, new Block(false, facing, signal));
         }
         for (String id : List.of("ez_floor", "hcz_floor", "lcz_floor")) ForgeRegistries.BLOCKS.register("test:" + id, new Block(false));
-        ForgeRegistries.BLOCKS.register("test:door",
-                new Block(false, new Property<>("half", "lower", "upper"), new Property<>("open", "false", "true")));
+        Property<String> open = new Property<>("open", "false", "true");
+        ForgeRegistries.BLOCKS.register("test:door", new Block(false, new Property<>("half", "lower", "upper"), open));
+        ForgeRegistries.BLOCKS.register("test:multiblock_door", new Block(false, open, new Property<>("axis", "x", "z"),
+                new Property<>("door_part", "ll", "lm", "lr", "ml", "mm", "mr", "ul", "um", "ur")));
     }
 
     public static MinecraftServer start(Path world) throws Exception {

@@ -98,6 +98,23 @@ class DoorEnforcementTest {
     }
 
     @Test
+    void multiblockDoorIsClosedCellByCell() throws Exception {
+        BlockState open = DoorAdapter.with(DoorAdapter.with(state("test:multiblock_door"), "axis", "x"), "open", "true");
+        for (int dy = 0; dy < 3; dy++) {
+            for (int off = -1; off <= 1; off++) {
+                String part = "lmu".charAt(dy) + "" + "lmr".charAt(off + 1);
+                level.m_7731_(DOOR.m_7918_(0, dy, off), DoorAdapter.with(open, "door_part", part), 3);
+            }
+        }
+        level.loadChunk(0, 0);
+        run(server, "cassie lockdown LCZ");
+        tick(server, 1);
+        for (int dy = 0; dy < 3; dy++) {
+            for (int off = -1; off <= 1; off++) assertEquals("false", DoorAdapter.value(level.m_8055_(DOOR.m_7918_(0, dy, off)), "open"));
+        }
+    }
+
+    @Test
     void rightClickOnADoorInALockedZoneIsDenied() throws Exception {
         TestHost.facilityDoor(level, DOOR, false);
         level.loadChunk(0, 0);
