@@ -40,10 +40,10 @@ public final class DoorAdapter {
         add("blast_door_josie_closed","blast_door_josie_open","blast_door_josie_hitbox_closed","blast_door_josie_hitbox_open",0,26,27,"unity_door");
     }
 
-    private static void add(String c, String o, String s, String e, int w, int open, int close, String sound) {
-        Family f = new Family("scpo:"+c, "scpo:"+o, "scpo:"+s, "scpo:"+e, w, open, close, sound);
-        MAIN.put(f.closed, f); MAIN.put(f.opened, f); PART.put(f.solid, f); PART.put(f.empty, f);
-        if (w == 2) PART.put("scpo:containment_gate_solid_frame", f);
+    private static void add(String closed, String opened, String solid, String empty, int width, int openTicks, int closeTicks, String sound) {
+        Family family = new Family("scpo:"+closed, "scpo:"+opened, "scpo:"+solid, "scpo:"+empty, width, openTicks, closeTicks, sound);
+        MAIN.put(family.closed, family); MAIN.put(family.opened, family); PART.put(family.solid, family); PART.put(family.empty, family);
+        if (width == 2) PART.put("scpo:containment_gate_solid_frame", family);
     }
 
     public static Key key(ServerLevel level, BlockPos pos) {
