@@ -40,12 +40,12 @@ public class LockdownEventHandler {
                     Component.m_237113_("§7[Debug] Porte: " + key + " | Zone: " + zone.abbreviation));
         }
 
-        ServerLevel server = (ServerLevel) level;
-        LockdownManager mgr = LockdownManager.get(server);
+        ServerLevel serverLevel = (ServerLevel) level;
+        LockdownManager mgr = LockdownManager.get(serverLevel);
 
         if (mgr.isLocked(zone)) {
-            DoorEnforcer.track(server, root);
-            DoorAdapter.hold(server, root);
+            DoorEnforcer.track(serverLevel, root);
+            DoorAdapter.hold(serverLevel, root);
 
             event.setUseItem(Event.Result.DENY);
             event.setCanceled(true);
